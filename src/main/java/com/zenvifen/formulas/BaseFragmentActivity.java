@@ -236,11 +236,13 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 			mLanguageDialog.show(getSupportFragmentManager(), "");
 			break;
 		case R.id.action_home:
+			mPosition = 0;
 			Intent itent = new Intent(this, MainActivity.class);
 			itent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(itent);
 			break;
 		case R.id.action_tools:
+			mPosition = 0;
 			Intent itent1 = new Intent(this, ToolActivity.class);
 			itent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(itent1);
@@ -267,14 +269,14 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
 					// Replaces Constant.FavoriteFile with a fresh copy of the bundled
-					// Fun/index.html. Content is redrawn only when drawer position 7 is current.
+					// Fun/index.html. Content is redrawn when the favourites page, drawer position 9, is current.
 					try {
 						File file = new File(Constant.FavoriteFile);
 						if (file.exists())
 							file.delete();
 						Utils.copyAsset(getAssets(), "Fun/index.html", file.getPath());
 						Log.e("mapp", "Copy Fun folder complete");
-						if (mPosition == 7)
+						if (mPosition == 9)
 							updateData(mPosition);
 					} catch (Exception e) {
 						Log.e("mapp", e.getMessage());

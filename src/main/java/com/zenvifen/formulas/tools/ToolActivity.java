@@ -23,6 +23,7 @@ public class ToolActivity extends BaseFragmentActivity {
         if (Constant.IsTablet == 1) {
             switch (item.getItemId()) {
                 case android.R.id.home:
+                    mPosition = 0;
                     finish();
                     break;
                 default:

@@ -1,0 +1,62 @@
+package com.zenvifen.formulas.tools;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvifen.formulas.util.Utils;
+import com.zenvifen.mathformulas.R;
+
+/**
+ * Distance between the points (x1,y1) and (x2,y2). For example, (0,0) and (3,4) give 5.
+ */
+public class Tool16KhoangCach2DiemFragment extends Fragment implements View.OnClickListener {
+	private View mLayout;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (mLayout == null) {
+			mLayout = (ViewGroup) inflater.inflate(R.layout.t16_khoang_cach_2_diem, null);
+		} else {
+			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+		}
+		init();
+		return mLayout;
+	}
+
+	private void init() {
+		mLayout.findViewById(R.id.btn1).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn1:
+			try {
+				float x1 = Float.parseFloat(((EditText) mLayout
+						.findViewById(R.id.edt1)).getText().toString());
+				float y1 = Float.parseFloat(((EditText) mLayout
+						.findViewById(R.id.edt2)).getText().toString());
+				float x2 = Float.parseFloat(((EditText) mLayout
+						.findViewById(R.id.edt3)).getText().toString());
+				float y2 = Float.parseFloat(((EditText) mLayout
+						.findViewById(R.id.edt4)).getText().toString());
+				((TextView) mLayout.findViewById(R.id.tv1))
+						.setText(Utils.format(Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1))));
+			} catch (Exception e) {
+				Toast.makeText(getActivity(), R.string.error_invalid_data,
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.zenvifen.formulas.tools;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvifen.formulas.util.Utils;
+import com.zenvifen.mathformulas.R;
+
+/**
+ * Parallelogram area b*h. For example, 5 and 3 give 15.
+ */
+public class Tool2HinhBinhHanhFragment extends Fragment implements View.OnClickListener {
+	private View mLayout;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (mLayout == null) {
+			mLayout = (ViewGroup) inflater.inflate(R.layout.t2_hinh_binh_hanh, null);
+		} else {
+			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+		}
+		init();
+		return mLayout;
+	}
+
+	private void init() {
+		mLayout.findViewById(R.id.btn1).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn1:
+			try {
+				float b = Float.parseFloat(((EditText) mLayout
+						.findViewById(R.id.edt1)).getText().toString());
+				float h = Float.parseFloat(((EditText) mLayout
+						.findViewById(R.id.edt2)).getText().toString());
+				((TextView) mLayout.findViewById(R.id.tv1))
+						.setText(Utils.format(b*h));
+			} catch (Exception e) {
+				Toast.makeText(getActivity(), R.string.error_invalid_data,
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.zenvifen.formulas.tools;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvifen.formulas.util.Utils;
+import com.zenvifen.mathformulas.R;
+
+/**
+ * Circle of radius r: diameter 2r, circumference 2*pi*r and area pi*r^2.
+ */
+public class Tool5HinhTronFragment extends Fragment implements View.OnClickListener {
+	private View mLayout;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (mLayout == null) {
+			mLayout = (ViewGroup) inflater.inflate(R.layout.t5_hinh_tron, null);
+		} else {
+			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+		}
+		init();
+		return mLayout;
+	}
+
+	private void init() {
+		mLayout.findViewById(R.id.btn1).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn1:
+			try {
+				float r = Float.parseFloat(((EditText) mLayout
+						.findViewById(R.id.edt1)).getText().toString());
+				((TextView) mLayout.findViewById(R.id.tv1))
+						.setText(Utils.format(2*r));
+				((TextView) mLayout.findViewById(R.id.tv2))
+						.setText(Utils.format(2*Math.PI*r));
+				((TextView) mLayout.findViewById(R.id.tv3))
+						.setText(Utils.format(Math.PI*r*r));
+			} catch (Exception e) {
+				Toast.makeText(getActivity(), R.string.error_invalid_data,
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}
