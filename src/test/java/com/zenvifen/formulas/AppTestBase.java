@@ -2,6 +2,8 @@ package com.zenvifen.formulas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zenvifen.formulas.util.Constant;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -30,12 +33,18 @@ public abstract class AppTestBase {
 		Constant.LanguageCode = "en";
 		MainActivity.mLanguageCode = "";
 		ReflectionHelpers.setStaticField(WVFragment.class, "mFormularUrls", null);
+		// CopyFunContent runs at once, so the favourites file is there when the screen shows.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	static <T extends BaseFragmentActivity> T start(Class<T> type) {
 		ActivityController<T> controller = Robolectric.buildActivity(type).setup();
 		idle();
 		return controller.get();
+	}
+
+	static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static void idle() {
