@@ -40,6 +40,9 @@ public abstract class AppTestBase {
 	static <T extends BaseFragmentActivity> T start(Class<T> type) {
 		ActivityController<T> controller = Robolectric.buildActivity(type).setup();
 		idle();
+		// Drops the restart that the start's locale check may ask for.
+		while (nextStarted(controller.get()) != null)
+			;
 		return controller.get();
 	}
 

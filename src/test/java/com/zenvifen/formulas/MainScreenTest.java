@@ -152,6 +152,17 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void tabletHomeReturnsToFirstPage() {
+		Constant.IsTablet = 1;
+		ToolActivity tools = start(ToolActivity.class);
+		((ListView) tools.findViewById(R.id.left_menu_drawer)).performItemClick(null, 14, 14);
+		shadowOf(tools).clickMenuItem(android.R.id.home);
+		assertTrue(tools.isFinishing());
+		mActivity = start(MainActivity.class);
+		assertEquals("Math Formulas - Algebra", mActivity.getActionBar().getTitle());
+	}
+
+	@Test
 	public void drawerToolsOpensToolActivity() {
 		mActivity = start(MainActivity.class);
 		pick(10);
