@@ -269,7 +269,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
 					// Replaces Constant.FavoriteFile with a fresh copy of the bundled
-					// Fun/index.html. Content is redrawn when the favourites page, drawer position 9, is current.
+					// Fun/index.html. Content is redrawn only when drawer position 9 is current.
 					try {
 						File file = new File(Constant.FavoriteFile);
 						if (file.exists())
