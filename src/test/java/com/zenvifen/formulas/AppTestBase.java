@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.zenvifen.formulas.util.Constant;
 import com.zenvifen.mathformulas.MainActivity;
+import com.zenvifen.mathformulas.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public abstract class AppTestBase {
 		while (nextStarted(controller.get()) != null)
 			;
 		return controller.get();
+	}
+
+	static void pick(Activity activity, int position) {
+		((ListView) activity.findViewById(R.id.left_menu_drawer)).performItemClick(null, position, position);
+		idle();
 	}
 
 	static Intent nextStarted(Activity activity) {

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -58,11 +57,11 @@ public class MainScreenTest extends AppTestBase {
 		String[] titles = mActivity.getResources().getStringArray(R.array.menu_items);
 		String[] urls = mActivity.getResources().getStringArray(R.array.path_image_formulas);
 		for (int i = 0; i < 9; i++) {
-			pick(i);
+			pick(mActivity, i);
 			assertEquals(titles[i], mActivity.getActionBar().getTitle());
 			assertEquals(urls[i], web().getUrl());
 		}
-		pick(9);
+		pick(mActivity, 9);
 		assertEquals("Favourites", mActivity.getActionBar().getTitle());
 		assertEquals("file://" + favourites().getPath(), web().getUrl());
 		assertTrue(favourites().exists());
@@ -105,7 +104,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void removesFavouriteOnFavouritesPage() throws Exception {
 		mActivity = start(MainActivity.class);
-		pick(9);
+		pick(mActivity, 9);
 		ContextMenuBuilder menu = longPressImage();
 		assertNull(menu.findItem(2));
 		menu.performIdentifierAction(3, 0);
@@ -117,7 +116,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void reloadRestoresAndRedrawsFavourites() throws Exception {
 		mActivity = start(MainActivity.class);
-		pick(9);
+		pick(mActivity, 9);
 		page().getHTML("<p>old</p>");
 		View before = web();
 		shadowOf(mActivity).clickMenuItem(R.id.action_reload_fun);
@@ -131,7 +130,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void showsAbout() {
 		mActivity = start(MainActivity.class);
-		pick(11);
+		pick(mActivity, 11);
 		assertEquals("About", mActivity.getActionBar().getTitle());
 		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof AboutFragment);
 	}
@@ -139,12 +138,12 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void menuToolsAndHomeStartOnFirstItem() {
 		mActivity = start(MainActivity.class);
-		pick(5);
+		pick(mActivity, 5);
 		shadowOf(mActivity).clickMenuItem(R.id.action_tools);
 		assertEquals(ToolActivity.class.getName(), nextStarted(mActivity).getComponent().getClassName());
 		ToolActivity tools = start(ToolActivity.class);
 		assertEquals("Triangle", tools.getActionBar().getTitle());
-		((ListView) tools.findViewById(R.id.left_menu_drawer)).performItemClick(null, 14, 14);
+		pick(tools, 14);
 		shadowOf(tools).clickMenuItem(R.id.action_home);
 		assertEquals(MainActivity.class.getName(), nextStarted(tools).getComponent().getClassName());
 		mActivity = start(MainActivity.class);
@@ -155,7 +154,7 @@ public class MainScreenTest extends AppTestBase {
 	public void tabletHomeReturnsToFirstPage() {
 		Constant.IsTablet = 1;
 		ToolActivity tools = start(ToolActivity.class);
-		((ListView) tools.findViewById(R.id.left_menu_drawer)).performItemClick(null, 14, 14);
+		pick(tools, 14);
 		shadowOf(tools).clickMenuItem(android.R.id.home);
 		assertTrue(tools.isFinishing());
 		mActivity = start(MainActivity.class);
@@ -165,7 +164,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void drawerToolsOpensToolActivity() {
 		mActivity = start(MainActivity.class);
-		pick(10);
+		pick(mActivity, 10);
 		assertEquals(ToolActivity.class.getName(), nextStarted(mActivity).getComponent().getClassName());
 		assertEquals("Triangle", start(ToolActivity.class).getActionBar().getTitle());
 	}
@@ -188,11 +187,6 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(received[0] instanceof ClevernetView);
 		assertEquals(R.id.cadad, received[0].getId());
 		assertNull(received[0].getParent());
-	}
-
-	private void pick(int position) {
-		((ListView) mActivity.findViewById(R.id.left_menu_drawer)).performItemClick(null, position, position);
-		idle();
 	}
 
 	private WebView web() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvifen.formulas.tools.ToolActivity;
@@ -147,8 +146,7 @@ public class ToolScreenTest extends AppTestBase {
 	}
 
 	private void show(int position) {
-		((ListView) mTools.findViewById(R.id.left_menu_drawer)).performItemClick(null, position, position);
-		idle();
+		pick(mTools, position);
 		mLayout = mTools.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
 	}
 
