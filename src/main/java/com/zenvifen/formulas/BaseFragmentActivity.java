@@ -64,6 +64,9 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 	protected LanguageDialog mLanguageDialog;
 	protected RateAppDialogFragment mRateAppDialog;
 	protected AlertAdmodDialogFragment mAlterAdmod;
+	/** The rate and ad prompt timers, cancelled in onDestroy. */
+	protected Timer mRateTimer;
+	protected Timer mAdmodTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +115,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 
 	protected void initActionBar() {
 		mActionBar = getActionBar();
-		mActionBar.setNavigationMode(8);
+		mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		if (Constant.IsTablet == 0)
 			mActionBar.setDisplayHomeAsUpEnabled(true);
@@ -133,7 +136,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 
 		if (mDrawerLayout != null) {
 			mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open,
-					R.string.drawer_open);
+					R.string.drawer_close);
 			mDrawerLayout.setDrawerListener(mDrawerToggle);
 		}
 	}
@@ -157,7 +160,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 		}
 
 		String remindDate = Utils.getSharedPreferencesString(this, "remind_date", "");
-		if (!isShow && "".equals(remindDate)) {
+		if (!isShow && !"".equals(remindDate)) {
 			if (Utils.compareWithCurrentDate(remindDate) >= 0) {
 				isShow = true;
 			}
@@ -279,7 +282,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 						if (mPosition == 9)
 							updateData(mPosition);
 					} catch (Exception e) {
-						Log.e("mapp", e.getMessage());
+						Log.e("mapp", "Copy Fun folder failed", e);
 					}
 				}
 			});
@@ -323,6 +326,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 	protected void timeRateApp() {
 		// Create a new Timer
 		final Timer autoUpdate = new Timer();
+		mRateTimer = autoUpdate;
 		// TimerTask runs off the UI thread, so the dialog is shown through runOnUiThread.
 		autoUpdate.schedule(new TimerTask() {
 
@@ -344,6 +348,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 	protected void timeAdmod() {
 		// Create a new Timer
 		final Timer autoUpdate = new Timer();
+		mAdmodTimer = autoUpdate;
 		autoUpdate.schedule(new TimerTask() {
 
 			@Override
@@ -374,6 +379,10 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 
 	@Override
 	public void onDestroy() {
+		if (mRateTimer != null)
+			mRateTimer.cancel();
+		if (mAdmodTimer != null)
+			mAdmodTimer.cancel();
 		if (mAdView != null) {
 			mAdView.destroy();
 		}

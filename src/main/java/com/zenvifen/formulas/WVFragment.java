@@ -139,11 +139,11 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The WebView survives view recreation. A reused one is first detached from its old
-		// parent, because a view can have only one parent.
+		// The WebView survives view recreation. A reused one still in its old parent is first
+		// detached, because a view can have only one parent.
 		if (mWebView == null) {
 			mWebView = (WebView) inflater.inflate(R.layout.webview, null);
-		} else {
+		} else if (mWebView.getParent() != null) {
 			((ViewGroup) mWebView.getParent()).removeView(mWebView);
 		}
 
@@ -287,15 +287,13 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 				String phoneOwnDir = Utils.createDirIfNotExists(package_name);
 				// Fixed name, so each share overwrites the previous image.
 				File file = new File(phoneOwnDir, "MathsFormulas_share.jpg");
-				try {
-					OutputStream ostream = new FileOutputStream(file);
-					// Write errors are only printed, and the share intent is still sent
-					// afterwards.
+				try (OutputStream ostream = new FileOutputStream(file)) {
+					// On a write error nothing is shared.
 					mShareImg.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 					ostream.flush();
-					ostream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return result;
 				}
 				Intent theIntent = new Intent(Intent.ACTION_SEND);
 				theIntent.setType("image/*");

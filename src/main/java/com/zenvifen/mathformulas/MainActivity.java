@@ -243,18 +243,17 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 			try {
 				File file = new File(path, "favorite.html");
 				Constant.FavoriteFile = file.getAbsoluteFile().getPath();
-				// The last formula URL is repointed at the storage copy before the copy is
-				// attempted, so fragments built after this line load the file instead of the
-				// bundled entry.
-				mFormualUrls[mFormualUrls.length - 1] = "file://" + Constant.FavoriteFile;
 				// An existing file is kept, so favorites saved earlier are not replaced by the
 				// bundled page.
 				if (file.exists() == false) {
 					Utils.copyAsset(getAssets(), "Fun/index.html", file.getPath());
 					Log.e("mapp", "Copy Fun folder complete");
 				}
+				// The last formula URL is repointed at the storage copy once it is there, so
+				// fragments built after this line load the file instead of the bundled entry.
+				mFormualUrls[mFormualUrls.length - 1] = "file://" + Constant.FavoriteFile;
 			} catch (IOException e) {
-				Log.e("mapp", e.getMessage());
+				Log.e("mapp", "Copy Fun folder failed", e);
 			}
 			return "";
 		}

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
 import com.zenvifen.formulas.util.Constant;
@@ -51,6 +54,17 @@ public abstract class AppTestBase {
 	static void pick(Activity activity, int position) {
 		((ListView) activity.findViewById(R.id.left_menu_drawer)).performItemClick(null, position, position);
 		idle();
+	}
+
+	/** Detaches the fragment in the frame and attaches it again, as a pager does with its pages. */
+	static Fragment reattach(FragmentActivity activity) {
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		Fragment shown = fragments.findFragmentById(R.id.frame);
+		fragments.beginTransaction().detach(shown).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(shown).commit();
+		fragments.executePendingTransactions();
+		return shown;
 	}
 
 	static Intent nextStarted(Activity activity) {

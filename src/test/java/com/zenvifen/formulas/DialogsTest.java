@@ -2,8 +2,10 @@ package com.zenvifen.formulas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,11 @@ import com.zenvifen.mathformulas.MainActivity;
 import com.zenvifen.mathformulas.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+import java.util.Set;
 
 public class DialogsTest extends AppTestBase {
 
@@ -56,6 +63,31 @@ public class DialogsTest extends AppTestBase {
 		mActivity = start(MainActivity.class);
 		assertEquals(Utils.formatDate(Utils.addDateToCurrentDate(4)),
 				Utils.getSharedPreferencesString(mActivity, "rate_app_option1", ""));
+	}
+
+	@Test
+	public void dueRemindDateShowsRatePrompt() {
+		mActivity = start(MainActivity.class);
+		Utils.setSharedPreferencesBoolean(mActivity, "first_run", false);
+		Utils.setSharedPreferencesString(mActivity, "remind_date", Utils.formatDate(new Date()));
+		mActivity.initRateApp1();
+		idle();
+		assertNotNull(mActivity.mRateAppDialog.getDialog());
+	}
+
+	@Test
+	public void closingTheScreenStopsItsRateTimer() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		for (Thread timer : Thread.getAllStackTraces().keySet()) {
+			if (timer.getName().startsWith("Timer") && !before.contains(timer)) {
+				controller.pause().stop().destroy();
+				timer.join(5000);
+				assertFalse(timer.isAlive());
+				return;
+			}
+		}
+		fail("no rate timer");
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zenvifen.formulas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,16 @@ public class MainScreenTest extends AppTestBase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void pageSurvivesReattach() {
+		mActivity = start(MainActivity.class);
+		pick(mActivity, 2);
+		View page = web();
+		assertSame(page, reattach(mActivity).getView());
+		assertSame(mActivity.findViewById(R.id.frame), page.getParent());
+		assertEquals(mActivity.getResources().getStringArray(R.array.path_image_formulas)[2], web().getUrl());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zenvifen.formulas;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -35,6 +36,14 @@ public class ToolScreenTest extends AppTestBase {
 			assertEquals(titles[i], mTools.getActionBar().getTitle());
 			assertTrue(mTools.getSupportFragmentManager().findFragmentById(R.id.frame).getClass().getSimpleName()
 					.startsWith("Tool" + (i < 7 ? i + 1 : i == 7 ? "7b" : i)));
+		}
+	}
+
+	@Test
+	public void calculatorsSurviveReattach() {
+		for (int i = 0; i < 18; i++) {
+			show(i);
+			assertSame(mTools.findViewById(R.id.frame), reattach(mTools).getView().getParent());
 		}
 	}
 
@@ -127,11 +136,16 @@ public class ToolScreenTest extends AppTestBase {
 	public void cubic() {
 		assertResults(14, R.id.btn1, new String[] { "1", "-6", "11", "-6" }, "3", "1", "2");
 		assertEquals("Three real roots", text(R.id.tv_desc));
+		assertResults(14, R.id.btn1, new String[] { "1", "0", "0", "-8" }, "2", "", "");
+		assertEquals("One real root", text(R.id.tv_desc));
+		assertResults(14, R.id.btn1, new String[] { "1", "0", "-3", "-4" }, "2.1958", "", "");
+		assertEquals("One real root", text(R.id.tv_desc));
 	}
 
 	@Test
 	public void linearSystem() {
 		assertResults(15, R.id.btn1, new String[] { "1", "1", "3", "1", "-1", "1" }, "2", "1");
+		assertResults(15, R.id.btn1, new String[] { "0", "1", "2", "1", "1", "3" }, "1", "2");
 		assertInvalid(15, R.id.btn1, "1", "1", "3", "2", "2", "1");
 	}
 

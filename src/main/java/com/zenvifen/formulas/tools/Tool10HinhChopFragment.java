@@ -21,10 +21,11 @@ public class Tool10HinhChopFragment extends Fragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The layout is reused across view recreation and is detached from its old parent first.
+		// The layout is reused across view recreation and is first detached from an old parent it
+		// still has.
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t10_hinh_chop, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

@@ -21,10 +21,11 @@ public class Tool12HinhLangTruCNFragment extends Fragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The layout is reused across view recreation and is detached from its old parent first.
+		// The layout is reused across view recreation and is first detached from an old parent it
+		// still has.
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t12_hinh_lang_tru, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

@@ -23,7 +23,7 @@ public class Tool13PhuongTrinhBac2Fragment extends Fragment implements View.OnCl
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t13_pt_bac_2, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

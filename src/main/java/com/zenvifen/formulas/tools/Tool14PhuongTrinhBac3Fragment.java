@@ -24,7 +24,7 @@ public class Tool14PhuongTrinhBac3Fragment extends Fragment implements View.OnCl
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t14_pt_bac_3, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();
@@ -63,15 +63,14 @@ public class Tool14PhuongTrinhBac3Fragment extends Fragment implements View.OnCl
 				double x1;
 				double x2;
 				double x3;
-				// p==0: the result uses h = cbrt(b^3 - 27a^2 d). For example, x^3 = 0 gives h=0
-				// and both values 0.
+				// p==0: a single real root (-b+h)/(3a) with h = cbrt(b^3 - 27a^2 d). For example,
+				// x^3 = 8 gives h=6 and the root 2.
 				if(p==0){
 					double h = Math.cbrt(b*b*b-27*a*a*d);
 					x1 = (-b+h)/(3*a);
-					x2 = (-b-h)/(3*a);
-					((TextView)mLayout.findViewById(R.id.tv_desc)).setText(R.string.tool_13_ptb2_2_nghiem);
+					((TextView)mLayout.findViewById(R.id.tv_desc)).setText(R.string.tool_14_ptb3_1_nghiem);
 					((TextView) mLayout.findViewById(R.id.tv1)).setText(Utils.format(x1));
-					((TextView) mLayout.findViewById(R.id.tv2)).setText(Utils.format(x2));
+					((TextView) mLayout.findViewById(R.id.tv2)).setText("");
 					((TextView) mLayout.findViewById(R.id.tv3)).setText("");
 				}else if(p<0){
 					// p<0: a single real root, built from cube roots of sqrt(k^2+1) plus and minus
@@ -99,9 +98,9 @@ public class Tool14PhuongTrinhBac3Fragment extends Fragment implements View.OnCl
 						((TextView) mLayout.findViewById(R.id.tv2)).setText(Utils.format(x2));
 						((TextView) mLayout.findViewById(R.id.tv3)).setText(Utils.format(x3));
 					}else{
-						x1 = Math.sqrt(p)*Math.abs(k)/(3*a);
-						double a1 = Math.cbrt(Math.abs(k)+Math.sqrt(k*k+1));
-						double a2 = Math.cbrt(Math.abs(k)-Math.sqrt(k*k+1));
+						x1 = Math.sqrt(p)*Math.abs(k)/(3*a*k);
+						double a1 = Math.cbrt(Math.abs(k)+Math.sqrt(k*k-1));
+						double a2 = Math.cbrt(Math.abs(k)-Math.sqrt(k*k-1));
 						x1 = x1*(a1+a2)-b/(3*a);
 						
 

@@ -13,7 +13,7 @@ import com.zenvifen.formulas.util.Utils;
 import com.zenvifen.mathformulas.R;
 
 /**
- * Solves a*x + b*y = c and d*x + e*y = f by substitution. For example, 1,1,3 and 1,-1,1 give y=1
+ * Solves a*x + b*y = c and d*x + e*y = f by Cramer's rule. For example, 1,1,3 and 1,-1,1 give y=1
  * and x=2.
  */
 public class Tool15HePhuongTrinhFragment extends Fragment implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class Tool15HePhuongTrinhFragment extends Fragment implements View.OnClic
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t15_he_pt_bac_1, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();
@@ -53,10 +53,9 @@ public class Tool15HePhuongTrinhFragment extends Fragment implements View.OnClic
 				double f= Double.parseDouble(((EditText) mLayout
 						.findViewById(R.id.edt6)).getText().toString());
 
-				// b*d - a*e = 0 makes y infinite or NaN. a = 0 does the same to x on the next
-				// line.
+				// b*d - a*e = 0 makes x and y infinite or NaN.
 				double y = (d*c-a*f)/(b*d-a*e);
-				double x = (c-b*y)/a;
+				double x = (c*e-b*f)/(a*e-b*d);
 				
 				// Dividing doubles by zero does not throw, so infinite or NaN results are turned
 				// into an exception here to show the invalid-data toast.

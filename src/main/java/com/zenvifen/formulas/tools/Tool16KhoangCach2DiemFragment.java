@@ -23,7 +23,7 @@ public class Tool16KhoangCach2DiemFragment extends Fragment implements View.OnCl
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t16_khoang_cach_2_diem, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

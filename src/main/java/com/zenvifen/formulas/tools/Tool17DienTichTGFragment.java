@@ -24,7 +24,7 @@ public class Tool17DienTichTGFragment extends Fragment implements View.OnClickLi
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t17_dien_tich_tg, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

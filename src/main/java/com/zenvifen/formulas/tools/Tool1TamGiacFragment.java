@@ -24,7 +24,7 @@ public class Tool1TamGiacFragment extends Fragment implements View.OnClickListen
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t1_hinh_tam_giac, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

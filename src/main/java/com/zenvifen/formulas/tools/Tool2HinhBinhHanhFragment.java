@@ -23,7 +23,7 @@ public class Tool2HinhBinhHanhFragment extends Fragment implements View.OnClickL
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t2_hinh_binh_hanh, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

@@ -24,7 +24,7 @@ public class Tool3HinhThoiFragment extends Fragment implements View.OnClickListe
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t3_hinh_thoi, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

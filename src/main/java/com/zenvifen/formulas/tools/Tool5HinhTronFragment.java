@@ -23,7 +23,7 @@ public class Tool5HinhTronFragment extends Fragment implements View.OnClickListe
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t5_hinh_tron, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

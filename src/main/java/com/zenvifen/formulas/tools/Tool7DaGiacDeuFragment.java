@@ -24,7 +24,7 @@ public class Tool7DaGiacDeuFragment extends Fragment implements View.OnClickList
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t7_da_giac_deu, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

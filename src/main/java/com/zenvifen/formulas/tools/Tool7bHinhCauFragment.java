@@ -23,7 +23,7 @@ public class Tool7bHinhCauFragment extends Fragment implements View.OnClickListe
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t7b_hinh_cau, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

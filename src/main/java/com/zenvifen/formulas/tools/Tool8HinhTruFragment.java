@@ -23,7 +23,7 @@ public class Tool8HinhTruFragment extends Fragment implements View.OnClickListen
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
 			mLayout = (ViewGroup) inflater.inflate(R.layout.t8_hinh_tru_tron, null);
-		} else {
+		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
 		init();

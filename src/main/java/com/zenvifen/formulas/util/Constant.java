@@ -55,7 +55,7 @@ public class Constant {
 	/**
 	 * Read and rewritten in full by Utils.addFavorite and Utils.removeFavorite.
 	 */
-	public static String FavoriteFile = "data/data/com.zenvifen.formulas/files/favorite.html";
+	public static String FavoriteFile = "data/data/com.zenvifen.mathformulas/files/favorite.html";
 	
 	public static final int ADMOD_OPTION_VALUE = 30;
 	

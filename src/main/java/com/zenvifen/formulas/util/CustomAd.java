@@ -64,11 +64,9 @@ public class CustomAd implements CustomEventBanner {
 
             @Override
             public void onError(Exception ex) {
-                // The listener is told of the failure before the exception is rethrown wrapped in
-                // a RuntimeException.
+                // The listener is told of the failure, and the exception is only logged.
                 listener.onFailedToReceiveAd();
-                Log.d(TAG, "Failed to load clever net ads due to errors.");
-                throw new RuntimeException(ex);
+                Log.d(TAG, "Failed to load clever net ads due to errors.", ex);
             }
         });
 	}

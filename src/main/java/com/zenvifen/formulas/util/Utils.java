@@ -67,17 +67,17 @@ public class Utils {
      */
     public static boolean copyAsset(AssetManager assetManager, 
             String fromAssetPath, String toPath) throws IOException {
-        InputStream in = assetManager.open(fromAssetPath);
-        File output = new File(toPath);
-        if (output.createNewFile()) {
-            OutputStream out = new FileOutputStream(toPath);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
-            return true;
+        try (InputStream in = assetManager.open(fromAssetPath)) {
+            File output = new File(toPath);
+            if (output.createNewFile()) {
+                try (OutputStream out = new FileOutputStream(toPath)) {
+                    copyFile(in, out);
+                    out.flush();
+                }
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     /**
@@ -252,7 +252,7 @@ public class Utils {
         return out;
     }
     
-    // Strips trailing zeros and a dangling decimal point
+    // Strips trailing zeros and a dangling decimal point or comma
     private static String reformat(String s) {
     	// Expects a fractional part. Trailing zeros are stripped without looking for a decimal
     	// point, so "100" would become "1".
@@ -261,7 +261,7 @@ public class Utils {
     	while (out.charAt(out.length()-1) == '0') {
     		out = out.substring(0, out.length()-1);
     	}
-    	if (out.endsWith(".")) {
+    	if (out.endsWith(".") || out.endsWith(",")) {
     		out = out.substring(0, out.length()-1);
     	}
     	return out;
@@ -307,6 +307,7 @@ public class Utils {
         try {
                 istr = assetMng.open(strName);
                 bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
         } catch (IOException e) {
                 return null;
         }
