@@ -188,7 +188,7 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 						"getZoomButtonsController");
 				if (method != null) {
 					ZoomButtonsController zoom_controll = (ZoomButtonsController) method
-							.invoke(mWebView, new Object[] {});
+							.invoke(mWebView);
 
 					zoom_controll.getContainer().setVisibility(View.GONE);
 				}

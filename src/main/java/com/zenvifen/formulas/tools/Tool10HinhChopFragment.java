@@ -24,7 +24,7 @@ public class Tool10HinhChopFragment extends Fragment implements View.OnClickList
 		// The layout is reused across view recreation and is first detached from an old parent it
 		// still has.
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t10_hinh_chop, null);
+			mLayout = inflater.inflate(R.layout.t10_hinh_chop, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

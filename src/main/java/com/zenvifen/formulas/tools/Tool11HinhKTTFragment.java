@@ -24,7 +24,7 @@ public class Tool11HinhKTTFragment extends Fragment implements View.OnClickListe
 		// The layout is reused across view recreation and is first detached from an old parent it
 		// still has.
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t11_hinh_kim_tu_thap, null);
+			mLayout = inflater.inflate(R.layout.t11_hinh_kim_tu_thap, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

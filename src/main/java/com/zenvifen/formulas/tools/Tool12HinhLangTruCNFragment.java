@@ -24,7 +24,7 @@ public class Tool12HinhLangTruCNFragment extends Fragment implements View.OnClic
 		// The layout is reused across view recreation and is first detached from an old parent it
 		// still has.
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t12_hinh_lang_tru, null);
+			mLayout = inflater.inflate(R.layout.t12_hinh_lang_tru, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

@@ -22,7 +22,7 @@ public class Tool13PhuongTrinhBac2Fragment extends Fragment implements View.OnCl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t13_pt_bac_2, null);
+			mLayout = inflater.inflate(R.layout.t13_pt_bac_2, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
@@ -55,7 +55,7 @@ public class Tool13PhuongTrinhBac2Fragment extends Fragment implements View.OnCl
 				
 				String x1,x2;
 				if(delta>=0){
-					x1 = Utils.format((-b+Math.sqrt(delta))/2/a);;
+					x1 = Utils.format((-b+Math.sqrt(delta))/2/a);
 					x2 = Utils.format((-b-Math.sqrt(delta))/2/a);
 					// delta=0 gives a double root, and the same value is shown in both fields.
 					if(delta>0){
@@ -75,8 +75,8 @@ public class Tool13PhuongTrinhBac2Fragment extends Fragment implements View.OnCl
 					.setText(R.string.tool_13_ptb2_vo_nghiem);
 
 				}
-				((TextView) mLayout.findViewById(R.id.tv1)).setText(x1.toString());
-				((TextView) mLayout.findViewById(R.id.tv2)).setText(x2.toString());
+				((TextView) mLayout.findViewById(R.id.tv1)).setText(x1);
+				((TextView) mLayout.findViewById(R.id.tv2)).setText(x2);
 				
 			} catch (Exception e) {
 				Toast.makeText(getActivity(), R.string.error_invalid_data,

@@ -23,7 +23,7 @@ public class Tool14PhuongTrinhBac3Fragment extends Fragment implements View.OnCl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t14_pt_bac_3, null);
+			mLayout = inflater.inflate(R.layout.t14_pt_bac_3, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

@@ -23,7 +23,7 @@ public class Tool15HePhuongTrinhFragment extends Fragment implements View.OnClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t15_he_pt_bac_1, null);
+			mLayout = inflater.inflate(R.layout.t15_he_pt_bac_1, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

@@ -22,7 +22,7 @@ public class Tool16KhoangCach2DiemFragment extends Fragment implements View.OnCl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t16_khoang_cach_2_diem, null);
+			mLayout = inflater.inflate(R.layout.t16_khoang_cach_2_diem, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

@@ -23,7 +23,7 @@ public class Tool17DienTichTGFragment extends Fragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t17_dien_tich_tg, null);
+			mLayout = inflater.inflate(R.layout.t17_dien_tich_tg, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

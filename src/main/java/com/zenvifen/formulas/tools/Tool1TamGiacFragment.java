@@ -23,7 +23,7 @@ public class Tool1TamGiacFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t1_hinh_tam_giac, null);
+			mLayout = inflater.inflate(R.layout.t1_hinh_tam_giac, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

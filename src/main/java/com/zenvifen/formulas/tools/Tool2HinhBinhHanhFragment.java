@@ -22,7 +22,7 @@ public class Tool2HinhBinhHanhFragment extends Fragment implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t2_hinh_binh_hanh, null);
+			mLayout = inflater.inflate(R.layout.t2_hinh_binh_hanh, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

@@ -23,7 +23,7 @@ public class Tool3HinhThoiFragment extends Fragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t3_hinh_thoi, null);
+			mLayout = inflater.inflate(R.layout.t3_hinh_thoi, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

@@ -23,7 +23,7 @@ public class Tool7DaGiacDeuFragment extends Fragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t7_da_giac_deu, null);
+			mLayout = inflater.inflate(R.layout.t7_da_giac_deu, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

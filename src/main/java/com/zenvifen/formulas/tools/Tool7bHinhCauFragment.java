@@ -22,7 +22,7 @@ public class Tool7bHinhCauFragment extends Fragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t7b_hinh_cau, null);
+			mLayout = inflater.inflate(R.layout.t7b_hinh_cau, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}

@@ -22,7 +22,7 @@ public class Tool8HinhTruFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mLayout == null) {
-			mLayout = (ViewGroup) inflater.inflate(R.layout.t8_hinh_tru_tron, null);
+			mLayout = inflater.inflate(R.layout.t8_hinh_tru_tron, null);
 		} else if (mLayout.getParent() != null) {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		}
