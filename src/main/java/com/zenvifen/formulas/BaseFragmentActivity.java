@@ -47,8 +47,8 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 	protected ActionBar mActionBar;
 	protected DrawerLayout mDrawerLayout;
 	protected ListView mMenuListView;
-	protected BaseAdapter mAdaper;
-	protected FragmentActivity mCurrentFragment;
+	protected BaseAdapter mAdapter;
+	protected FragmentActivity mCurrentActivity;
 	protected ActionBarDrawerToggle mDrawerToggle;
 	/**
 	 * Static, so it outlives activity instances, including the restart that setLocal triggers. -1
@@ -63,7 +63,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 	protected AdView mAdView;
 	protected LanguageDialog mLanguageDialog;
 	protected RateAppDialogFragment mRateAppDialog;
-	protected AlertAdmodDialogFragment mAlterAdmod;
+	protected AlertAdmodDialogFragment mAlertAdmod;
 	/** The rate and ad prompt timers, cancelled in onDestroy. */
 	protected Timer mRateTimer;
 	protected Timer mAdmodTimer;
@@ -110,7 +110,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 		mLanguageDialog = new LanguageDialog();
 		mLanguageDialog.setListener(this);
 		mRateAppDialog = new RateAppDialogFragment();
-		mAlterAdmod = new AlertAdmodDialogFragment();
+		mAlertAdmod = new AlertAdmodDialogFragment();
 	}
 
 	protected void initActionBar() {
@@ -128,10 +128,10 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 			mDrawerLayout = (DrawerLayout) view;
 
 		mMenuListView = (ListView) findViewById(R.id.left_menu_drawer);
-		// mAdaper must be assigned before this runs, or the list gets no adapter. left_menu_drawer
+		// mAdapter must be assigned before this runs, or the list gets no adapter. left_menu_drawer
 		// must be in the layout, because the result is used unchecked.
-		if (mAdaper != null)
-			mMenuListView.setAdapter(mAdaper);
+		if (mAdapter != null)
+			mMenuListView.setAdapter(mAdapter);
 		mMenuListView.setOnItemClickListener(this);
 
 		if (mDrawerLayout != null) {
@@ -145,15 +145,15 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 		// The empty default matches the code of the first entry in LanguageDialog's list.
 		String languageCode = Utils.getSharedPreferencesString(this, "language_code", "");
 		isInitLanguage = true;
-		// No refresh here: the activity is still being created and mCurrentFragment may be unset.
+		// No refresh here: the activity is still being created and mCurrentActivity may be unset.
 		setLocal(languageCode, false);
 	}
 
 	protected void initRateApp1() {
 		boolean isFirst = Utils.getSharedPreferencesBoolean(this, "first_run", true);
-		boolean nothaks = Utils.getSharedPreferencesBoolean(this, "no_thanks", false);
+		boolean noThanks = Utils.getSharedPreferencesBoolean(this, "no_thanks", false);
 		boolean isShow = false;
-		if (isFirst && !nothaks && mRateAppDialog != null) {
+		if (isFirst && !noThanks && mRateAppDialog != null) {
 			isShow = true;
 			// Clearing first_run means this path shows the dialog only once.
 			Utils.setSharedPreferencesBoolean(this, "first_run", false);
@@ -186,11 +186,11 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 	}
 
 	/**
-	 * Sets the app-wide Constant.LanguageCode and the shared Resources locale. With isRefesh true,
-	 * mCurrentFragment must be non-null: its class is relaunched with CLEAR_TOP so views inflate
+	 * Sets the app-wide Constant.LanguageCode and the shared Resources locale. With isRefresh true,
+	 * mCurrentActivity must be non-null: its class is relaunched with CLEAR_TOP so views inflate
 	 * again in the new language.
 	 */
-	protected void setLocal(String lang, boolean isRefesh) {
+	protected void setLocal(String lang, boolean isRefresh) {
 		Constant.LanguageCode = lang;
 		Locale myLocale = new Locale(lang);
 		Resources res = getResources();
@@ -199,8 +199,8 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 		conf.locale = myLocale;
 		res.updateConfiguration(conf, dm);
 
-		if (isRefesh) {
-			Intent refresh = new Intent(this, mCurrentFragment.getClass());
+		if (isRefresh) {
+			Intent refresh = new Intent(this, mCurrentActivity.getClass());
 			refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(refresh);
 		}
@@ -240,15 +240,15 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 			break;
 		case R.id.action_home:
 			mPosition = 0;
-			Intent itent = new Intent(this, MainActivity.class);
-			itent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(itent);
+			Intent homeIntent = new Intent(this, MainActivity.class);
+			homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(homeIntent);
 			break;
 		case R.id.action_tools:
 			mPosition = 0;
-			Intent itent1 = new Intent(this, ToolActivity.class);
-			itent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(itent1);
+			Intent toolsIntent = new Intent(this, ToolActivity.class);
+			toolsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(toolsIntent);
 			break;
 		case R.id.action_rate_app:
 			final String packageName = "com.zenvifen.mathformulas";
@@ -357,7 +357,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 
 					@Override
 					public void run() {
-						mAlterAdmod.show(getSupportFragmentManager(), "");
+						mAlertAdmod.show(getSupportFragmentManager(), "");
 						autoUpdate.cancel();
 						autoUpdate.purge();
 					}

@@ -74,7 +74,7 @@ public class LanguageDialog extends BaseDialogFragment implements AdapterView.On
 		Constant.LanguageCode = lang.code;
 		Utils.setSharedPreferencesString(getActivity(), "language_code", lang.code);
 		// Redraws the rows so the radio mark moves to the new choice.
-		mAdapter.refesh();
+		mAdapter.refresh();
 		if (mListener != null) {
 			mListener.onItemChanged(Constant.LanguageCode);
 			dismiss();
@@ -145,7 +145,7 @@ public class LanguageDialog extends BaseDialogFragment implements AdapterView.On
 			return convertView;
 		}
 
-		public void refesh() {
+		public void refresh() {
 			notifyDataSetChanged();
 		}
 

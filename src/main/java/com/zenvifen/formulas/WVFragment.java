@@ -52,8 +52,8 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 		Bundle b = new Bundle();
 		b.putInt("pos", position);
 		frag.setArguments(b);
-		if (mFormularUrls == null || mFormularUrls.length == 0) {
-			mFormularUrls = aryUrls;
+		if (mFormulaUrls == null || mFormulaUrls.length == 0) {
+			mFormulaUrls = aryUrls;
 		}
 		return frag;
 	}
@@ -205,10 +205,10 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 	}
 
 	/**
-	 * pos must be a valid index into mFormularUrls.
+	 * pos must be a valid index into mFormulaUrls.
 	 */
 	public void updateData(int pos) {
-		String fileName = mFormularUrls[pos];
+		String fileName = mFormulaUrls[pos];
 		mWebView.loadUrl(fileName);
 	}
 
@@ -255,7 +255,7 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 					src.getString(R.string.action_share))
 					.setOnMenuItemClickListener(this);
 			// The last url in the list gets "remove favorite" instead of "add favorite".
-			if (mPosition != mFormularUrls.length - 1) {
+			if (mPosition != mFormulaUrls.length - 1) {
 				menu.add(0, 2, 1,
 						src.getString(R.string.action_add_favorite))
 						.setOnMenuItemClickListener(this);
@@ -327,7 +327,7 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 	/**
 	 * Shared by all instances and set by the first newInstance call that finds it empty.
 	 */
-	private static String[] mFormularUrls;
+	private static String[] mFormulaUrls;
 
 	public int getmPosition() {
 		return mPosition;

@@ -29,12 +29,12 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 
 	private WVFragment mFragment;
 	private MenuItem mSearchItem;
-	private String[] mFormualUrls;
+	private String[] mFormulaUrls;
 	public static String mLanguageCode = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		mCurrentFragment = MainActivity.this;
+		mCurrentActivity = this;
 		// -1 means not yet detected; the result is cached as 1 or 0.
 		if (Constant.IsTablet == -1) {
 			if (Utils.isTablet(getApplicationContext())) {
@@ -142,7 +142,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 		}
 		super.onResume();
 		setTitleActionBar(mPosition);
-		((MenuAdapter) mAdaper).setPosition(mPosition);
+		((MenuAdapter) mAdapter).setPosition(mPosition);
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 		setContentView(R.layout.main);
 		// The URL array must exist before CopyFunContent starts, because the task rewrites its
 		// last entry from a background thread.
-		mFormualUrls = getResources().getStringArray(R.array.path_image_formulas);
-		mAdaper = new MenuAdapter(this,mPosition);
+		mFormulaUrls = getResources().getStringArray(R.array.path_image_formulas);
+		mAdapter = new MenuAdapter(this,mPosition);
 		CopyFunContent fun = new CopyFunContent();
 		fun.execute("");
 		super.initView();
@@ -195,7 +195,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 		// committing. 11 shows About, and every other position shows formulas.
 		switch (position) {
 		default:
-			mFragment = WVFragment.newInstance(position, mFormualUrls);
+			mFragment = WVFragment.newInstance(position, mFormulaUrls);
 			transaction.replace(R.id.frame, mFragment);
 			break;
 		case 10:
@@ -218,14 +218,14 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 	}
 	
 	private void setTitleActionBar(int position) {
-		String title = (String) mAdaper.getItem(position);
+		String title = (String) mAdapter.getItem(position);
 		setTitleActionBar(title);
 	}
 
 	@Override
-	protected void setLocal(String lang, boolean isRefesh) {
+	protected void setLocal(String lang, boolean isRefresh) {
 		mLanguageCode = lang;
-		super.setLocal(lang, isRefesh);
+		super.setLocal(lang, isRefresh);
 	}
 	
 	// Copies the bundled favorites page to storage and points the last formula url at it.
@@ -251,7 +251,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 				}
 				// The last formula URL is repointed at the storage copy once it is there, so
 				// fragments built after this line load the file instead of the bundled entry.
-				mFormualUrls[mFormualUrls.length - 1] = "file://" + Constant.FavoriteFile;
+				mFormulaUrls[mFormulaUrls.length - 1] = "file://" + Constant.FavoriteFile;
 			} catch (IOException e) {
 				Log.e("mapp", "Copy Fun folder failed", e);
 			}
@@ -261,7 +261,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((MenuAdapter)mAdaper).setPosition(position);
+		((MenuAdapter)mAdapter).setPosition(position);
 		super.onItemClick(parent, view, position, id);
 	}
 }

@@ -37,7 +37,7 @@ public abstract class AppTestBase {
 		Constant.IsTablet = -1;
 		Constant.LanguageCode = "en";
 		MainActivity.mLanguageCode = "";
-		ReflectionHelpers.setStaticField(WVFragment.class, "mFormularUrls", null);
+		ReflectionHelpers.setStaticField(WVFragment.class, "mFormulaUrls", null);
 		// CopyFunContent runs at once, so the favourites file is there when the screen shows.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

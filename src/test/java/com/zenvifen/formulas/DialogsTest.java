@@ -130,9 +130,9 @@ public class DialogsTest extends AppTestBase {
 	@Test
 	public void adNoticeCloses() {
 		mActivity = start(MainActivity.class);
-		mActivity.mAlterAdmod.show(mActivity.getSupportFragmentManager(), "");
+		mActivity.mAlertAdmod.show(mActivity.getSupportFragmentManager(), "");
 		idle();
-		clickAndCheckDismissed(mActivity.mAlterAdmod, R.id.btn_close);
+		clickAndCheckDismissed(mActivity.mAlertAdmod, R.id.btn_close);
 	}
 
 	private ListView openLanguages(int menuItem) {

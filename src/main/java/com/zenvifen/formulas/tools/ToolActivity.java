@@ -35,9 +35,9 @@ public class ToolActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        mCurrentFragment = this;
+        mCurrentActivity = this;
         setContentView(R.layout.main);
-        mAdaper = new ToolAdapter(this);
+        mAdapter = new ToolAdapter(this);
         // mTexts must be loaded before any updateData call, because the title lookup indexes into
         // it.
         mTexts = getResources().getStringArray(R.array.tool_menu);
