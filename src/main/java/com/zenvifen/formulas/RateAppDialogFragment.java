@@ -23,12 +23,12 @@ public class RateAppDialogFragment extends BaseDialogFragment implements View.On
 		// Inflate the layout to use as dialog or embedded fragment
 		View view = inflater.inflate(R.layout.rate_app_dialog, container);
 
-		Button mBtnRateIt = (Button) view.findViewById(R.id.btn_rate_it);
-		mBtnRateIt.setOnClickListener(this);
-		Button mBtnNoThaks = (Button) view.findViewById(R.id.btn_no_thanks);
-		mBtnNoThaks.setOnClickListener(this);
-		Button mBtnRemind = (Button) view.findViewById(R.id.btn_remind);
-		mBtnRemind.setOnClickListener(this);
+		Button btnRateIt = (Button) view.findViewById(R.id.btn_rate_it);
+		btnRateIt.setOnClickListener(this);
+		Button btnNoThanks = (Button) view.findViewById(R.id.btn_no_thanks);
+		btnNoThanks.setOnClickListener(this);
+		Button btnRemind = (Button) view.findViewById(R.id.btn_remind);
+		btnRemind.setOnClickListener(this);
 		return view;
 	}
 

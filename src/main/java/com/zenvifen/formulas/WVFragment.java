@@ -187,10 +187,10 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 				Method method = mWebView.getClass().getMethod(
 						"getZoomButtonsController");
 				if (method != null) {
-					ZoomButtonsController zoom_controll = (ZoomButtonsController) method
+					ZoomButtonsController zoomControls = (ZoomButtonsController) method
 							.invoke(mWebView);
 
-					zoom_controll.getContainer().setVisibility(View.GONE);
+					zoomControls.getContainer().setVisibility(View.GONE);
 				}
 			} catch (IllegalArgumentException e) {
 				Log.e("formulas", e.getMessage());
@@ -280,8 +280,8 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 				Bitmap image = Utils
 						.getBitmapFromAsset(getActivity(), mPath.replace(
 								"file:///android_asset/", ""));
-				Bitmap mNVCLogo = BitmapFactory.decodeResource(src, R.drawable.watermark);
-				Bitmap mShareImg = Utils.addWatermark(image, mNVCLogo);
+				Bitmap nvcLogo = BitmapFactory.decodeResource(src, R.drawable.watermark);
+				Bitmap shareImg = Utils.addWatermark(image, nvcLogo);
 
 				String package_name = getActivity().getApplicationContext().getPackageName();		
 				String phoneOwnDir = Utils.createDirIfNotExists(package_name);
@@ -289,7 +289,7 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 				File file = new File(phoneOwnDir, "MathsFormulas_share.jpg");
 				try (OutputStream ostream = new FileOutputStream(file)) {
 					// On a write error nothing is shared.
-					mShareImg.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+					shareImg.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 					ostream.flush();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -329,7 +329,7 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 	 */
 	private static String[] mFormulaUrls;
 
-	public int getmPosition() {
+	public int getPosition() {
 		return mPosition;
 	}
 }

@@ -212,8 +212,8 @@ public class Utils {
     		Date reference = sdf.parse(date);
     		Calendar c = Calendar.getInstance();
         	c.setTime(new Date());
-        	Date date_string = sdf.parse(formatDate(c.getTime()));
-        	ret = date_string.compareTo(reference);
+        	Date today = sdf.parse(formatDate(c.getTime()));
+        	ret = today.compareTo(reference);
     	} catch (ParseException e) {
     		Log.e("mapp", "Parse date "+ date + " error");
     	}
