@@ -143,23 +143,23 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 
 	protected void initLanguage() {
 		// The empty default matches the code of the first entry in LanguageDialog's list.
-		String languageCode = Utils.getSharedPreferencesString(this, "language_code", "");
+		String languageCode = Utils.getSharedPreferencesString(this, Constant.LANGUAGE_CODE, "");
 		isInitLanguage = true;
 		// No refresh here: the activity is still being created and mCurrentActivity may be unset.
 		setLocal(languageCode, false);
 	}
 
 	protected void initRateApp1() {
-		boolean isFirst = Utils.getSharedPreferencesBoolean(this, "first_run", true);
-		boolean noThanks = Utils.getSharedPreferencesBoolean(this, "no_thanks", false);
+		boolean isFirst = Utils.getSharedPreferencesBoolean(this, Constant.FIRST_RUN, true);
+		boolean noThanks = Utils.getSharedPreferencesBoolean(this, Constant.NO_THANKS, false);
 		boolean isShow = false;
 		if (isFirst && !noThanks && mRateAppDialog != null) {
 			isShow = true;
 			// Clearing first_run means this path shows the dialog only once.
-			Utils.setSharedPreferencesBoolean(this, "first_run", false);
+			Utils.setSharedPreferencesBoolean(this, Constant.FIRST_RUN, false);
 		}
 
-		String remindDate = Utils.getSharedPreferencesString(this, "remind_date", "");
+		String remindDate = Utils.getSharedPreferencesString(this, Constant.REMIND_DATE, "");
 		if (!isShow && !"".equals(remindDate)) {
 			if (Utils.compareWithCurrentDate(remindDate) >= 0) {
 				isShow = true;
@@ -220,7 +220,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 		setLocal(languageCode, true);
 		Constant.LanguageCode = languageCode;
 		// Persisted so initLanguage applies it at the next process start.
-		Utils.setSharedPreferencesString(this, "language_code", languageCode);
+		Utils.setSharedPreferencesString(this, Constant.LANGUAGE_CODE, languageCode);
 	}
 
 	@Override
@@ -251,8 +251,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 			startActivity(toolsIntent);
 			break;
 		case R.id.action_rate_app:
-			final String packageName = "com.zenvifen.mathformulas";
-			Uri uri = Uri.parse("market://details?id=" + packageName);
+			Uri uri = Uri.parse("market://details?id=" + Constant.PACKAGE_FULL);
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(goToMarket);
 			break;
@@ -342,7 +341,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 					}
 				});
 			}
-		}, 300000L, 60000L);
+		}, Constant.DELAY_SHOW_RATE_APP, 60000L);
 	}
 
 	protected void timeAdmod() {
@@ -363,7 +362,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AdapterVie
 					}
 				});
 			}
-		}, 600000L, 60000L);
+		}, Constant.DELAY_SHOW_ADMOD, 60000L);
 	}
 
 	protected void initAdView() {

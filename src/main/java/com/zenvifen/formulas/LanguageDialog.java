@@ -72,7 +72,7 @@ public class LanguageDialog extends BaseDialogFragment implements AdapterView.On
 		// activity reads the new value.
 		Language lang = mLanguages.get(position);
 		Constant.LanguageCode = lang.code;
-		Utils.setSharedPreferencesString(getActivity(), "language_code", lang.code);
+		Utils.setSharedPreferencesString(getActivity(), Constant.LANGUAGE_CODE, lang.code);
 		// Redraws the rows so the radio mark moves to the new choice.
 		mAdapter.refresh();
 		if (mListener != null) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.zenvifen.formulas.util.Constant;
 import com.zenvifen.formulas.util.Utils;
 import com.zenvifen.mathformulas.R;
 
@@ -38,16 +39,15 @@ public class RateAppDialogFragment extends BaseDialogFragment implements View.On
 		Context context = getActivity();
 		switch (v.getId()) {
 		case R.id.btn_rate_it:
-			Utils.setSharedPreferencesBoolean(context, "show_rate_app", true);
-			final String packageName = "com.zenvifen.mathformulas";
-			Uri uri = Uri.parse("market://details?id=" + packageName);
+			Utils.setSharedPreferencesBoolean(context, Constant.SHOW_RATE_APP, true);
+			Uri uri = Uri.parse("market://details?id=" + Constant.PACKAGE_FULL);
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(goToMarket);
 			break;
 		case R.id.btn_no_thanks:
-			Utils.setSharedPreferencesBoolean(context, "show_rate_app", true);
+			Utils.setSharedPreferencesBoolean(context, Constant.SHOW_RATE_APP, true);
 			// no_thanks stops initRateApp1 from showing the first-run prompt.
-			Utils.setSharedPreferencesBoolean(context, "no_thanks", true);
+			Utils.setSharedPreferencesBoolean(context, Constant.NO_THANKS, true);
 			break;
 		}
 		// All three buttons dismiss. Remind writes no preference.

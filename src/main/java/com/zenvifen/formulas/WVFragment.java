@@ -176,7 +176,7 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 			}
 		});
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// If API Level >= 11: using this to hide zoom controls
 			ws.setDisplayZoomControls(false);
 		} else {

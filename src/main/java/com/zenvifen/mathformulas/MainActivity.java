@@ -46,7 +46,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 
 		// The string "null" is the default that marks no saved choice; English maps to the empty
 		// code.
-		Constant.LanguageCode = Utils.getSharedPreferencesString(this, "language_code", "null");
+		Constant.LanguageCode = Utils.getSharedPreferencesString(this, Constant.LANGUAGE_CODE, "null");
 		if ("null".equals(Constant.LanguageCode)) {
 			String sysLang = Locale.getDefault().getLanguage();
 			if("en".equals(sysLang)){
@@ -72,11 +72,11 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 	 * 4 days ahead.
 	 */
 	private void initRateApp() {
-		boolean isShowRateApp = Utils.getSharedPreferencesBoolean(this, "show_rate_app", false);
+		boolean isShowRateApp = Utils.getSharedPreferencesBoolean(this, Constant.SHOW_RATE_APP, false);
 		if (isShowRateApp != true) {
 			// option 1
 			boolean isShow1 = false;
-			String rate_app1Str = Utils.getSharedPreferencesString(this, "rate_app_option1", "");
+			String rate_app1Str = Utils.getSharedPreferencesString(this, Constant.RATE_APP_OPTION1, "");
 			if ("".equals(rate_app1Str)) {
 				isShow1 = true;
 			} else {
@@ -87,20 +87,19 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 			}
 			// option2
 			boolean isShow2 = false;
-			int rate_app2 = Utils.getSharedPreferencesInt(this, "rate_app_option2", 0) + 1;
-			if (rate_app2 == 10) {
+			int rate_app2 = Utils.getSharedPreferencesInt(this, Constant.RATE_APP_OPTION2, 0) + 1;
+			if (rate_app2 == Constant.RATE_APP_OPTION2_VALUE) {
 				isShow2 = true;
 			}
 
 			if (isShow1 || isShow2) {
 				timeRateApp();
 				rate_app2 = 0;
-				int numDay = 4;
-				Utils.setSharedPreferencesString(this, "rate_app_option1",
-						Utils.formatDate(Utils.addDateToCurrentDate(numDay)));
+				Utils.setSharedPreferencesString(this, Constant.RATE_APP_OPTION1,
+						Utils.formatDate(Utils.addDateToCurrentDate(Constant.RATE_APP_OPTION1_VALUE)));
 			}
 
-			Utils.setSharedPreferencesInt(this, "rate_app_option2", rate_app2);
+			Utils.setSharedPreferencesInt(this, Constant.RATE_APP_OPTION2, rate_app2);
 		}
 	}
 
@@ -109,7 +108,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 	 */
 	private void initAdmod() {
 		boolean isShow1 = false;
-		String admod1Str = Utils.getSharedPreferencesString(this, "admod_option1", "");
+		String admod1Str = Utils.getSharedPreferencesString(this, Constant.ADMOD_OPTION1, "");
 		if ("".equals(admod1Str)) {
 			isShow1 = true;
 		} else {
@@ -120,19 +119,18 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 		}
 		// option2
 		boolean isShow2 = false;
-		int admod2 = Utils.getSharedPreferencesInt(this, "admod_option2", 0) + 1;
-		if (admod2 == 30) {
+		int admod2 = Utils.getSharedPreferencesInt(this, Constant.ADMOD_OPTION2, 0) + 1;
+		if (admod2 == Constant.ADMOD_OPTION_VALUE) {
 			isShow2 = true;
 		}
 
 		if (isShow1 || isShow2) {
 			timeAdmod();
 			admod2 = 0;
-			int numDay = 30;
-			Utils.setSharedPreferencesString(this, "rate_app_option1",
-					Utils.formatDate(Utils.addDateToCurrentDate(numDay)));
+			Utils.setSharedPreferencesString(this, Constant.RATE_APP_OPTION1,
+					Utils.formatDate(Utils.addDateToCurrentDate(Constant.ADMOD_OPTION_VALUE)));
 		}
-		Utils.setSharedPreferencesInt(this, "rate_app_option2", admod2);
+		Utils.setSharedPreferencesInt(this, Constant.RATE_APP_OPTION2, admod2);
 	}
 
 	@Override
