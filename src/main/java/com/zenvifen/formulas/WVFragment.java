@@ -69,7 +69,7 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 		// state.
 		Bundle args = getArguments();
 		if (args != null) {
-			mPosition = getArguments().getInt("pos");
+			mPosition = args.getInt("pos");
 		}
 	}
 
@@ -230,12 +230,6 @@ public class WVFragment extends Fragment implements View.OnLongClickListener,
 	@Override
 	public boolean onLongClick(View v) {
 		// Returning false lets the long press go on to the context menu registered in initWebview.
-		WebView.HitTestResult result = mWebView.getHitTestResult();
-		if (result != null && result.getType() != WebView.HitTestResult.IMAGE_TYPE
-				&& result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
-				&& result.getType() != WebView.HitTestResult.ANCHOR_TYPE) {
-			result.getType();
-		}
 		return false;
 	}
 

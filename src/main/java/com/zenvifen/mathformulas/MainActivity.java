@@ -73,7 +73,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 	 */
 	private void initRateApp() {
 		boolean isShowRateApp = Utils.getSharedPreferencesBoolean(this, Constant.SHOW_RATE_APP, false);
-		if (isShowRateApp != true) {
+		if (!isShowRateApp) {
 			// option 1
 			boolean isShow1 = false;
 			String rate_app1Str = Utils.getSharedPreferencesString(this, Constant.RATE_APP_OPTION1, "");
@@ -135,7 +135,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 
 	@Override
 	protected void onResume() {
-		if(mLanguageCode.equals(Constant.LanguageCode) == false){
+		if(!mLanguageCode.equals(Constant.LanguageCode)){
 			setLocal(Constant.LanguageCode, true);
 		}
 		super.onResume();
@@ -187,8 +187,6 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-		boolean isShowSearch = true;
-
 		// Position 10 opens the tools screen, resets the selection to 0 and returns without
 		// committing. 11 shows About, and every other position shows formulas.
 		switch (position) {
@@ -211,7 +209,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 
 		// Position 9 leaves the search item's visibility as it was.
 		if (mSearchItem != null && position != 9) {
-			mSearchItem.setVisible(isShowSearch);
+			mSearchItem.setVisible(true);
 		}
 	}
 	
@@ -235,7 +233,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 			String path = Utils.createDirIfNotExists(packageName);
 			// Without a storage directory the task stops and the last formula URL keeps its
 			// resource value.
-			if (null == path || path == "") {
+			if (null == path || path.isEmpty()) {
 				return "";
 			}
 			try {
@@ -243,7 +241,7 @@ public class MainActivity extends BaseFragmentActivity implements SearchView.OnQ
 				Constant.FavoriteFile = file.getAbsoluteFile().getPath();
 				// An existing file is kept, so favorites saved earlier are not replaced by the
 				// bundled page.
-				if (file.exists() == false) {
+				if (!file.exists()) {
 					Utils.copyAsset(getAssets(), "Fun/index.html", file.getPath());
 					Log.e("mapp", "Copy Fun folder complete");
 				}

@@ -158,8 +158,7 @@ public class Utils {
     
     public static String getSharedPreferencesString(Context ctx, String key, String default_value) {
     	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-		String value = sharedPrefs.getString(key, default_value);
-		return value;
+		return sharedPrefs.getString(key, default_value);
     }
     
     public static void setSharedPreferencesString(Context ctx, String key, String value) {
@@ -171,8 +170,7 @@ public class Utils {
     
     public static int getSharedPreferencesInt(Context ctx, String key, int default_value) {
     	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-		int value = sharedPrefs.getInt(key, default_value);
-		return value;
+		return sharedPrefs.getInt(key, default_value);
     }
     
     public static void setSharedPreferencesInt(Context ctx, String key, int value) {
@@ -184,8 +182,7 @@ public class Utils {
     
     public static boolean getSharedPreferencesBoolean(Context ctx, String key, Boolean default_value) {
     	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-		boolean value = sharedPrefs.getBoolean(key, default_value);
-		return value;
+		return sharedPrefs.getBoolean(key, default_value);
     }
     
     public static void setSharedPreferencesBoolean(Context ctx, String key, Boolean value) {
@@ -199,8 +196,7 @@ public class Utils {
     public static Date addDateToCurrentDate(int date) {
     	Calendar c = Calendar.getInstance();
     	c.setTime(new Date());
-    	int days = Constant.REMIND_LATER;
-    	c.add(Calendar.DATE, days);
+    	c.add(Calendar.DATE, Constant.REMIND_LATER);
     	return c.getTime();
     }
     
